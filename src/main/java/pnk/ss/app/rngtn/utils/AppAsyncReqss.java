@@ -318,7 +318,7 @@ public class AppAsyncReqss {
 			rwid = R.raw.a5;
 		else if (id.equalsIgnoreCase("a6"))
 			rwid = R.raw.a6;
-		else if (id.equalsIgnoreCase("a7"))
+		else if (id.equalsIgnoreCase("a8"))
 			rwid = R.raw.a8;
 		else if (id.equalsIgnoreCase("a9"))
 			rwid = R.raw.a9;
@@ -330,7 +330,7 @@ public class AppAsyncReqss {
 			rwid = R.raw.a12;
 		else if (id.equalsIgnoreCase("a13"))
 			rwid = R.raw.a13;
-		else if (id.equalsIgnoreCase("a15"))
+		else if (id.equalsIgnoreCase("a14"))
 			rwid = R.raw.a14;
 		else if (id.equalsIgnoreCase("a16"))
 			rwid = R.raw.a16;
@@ -382,7 +382,7 @@ public class AppAsyncReqss {
 			rwid = R.raw.a39;
 		else if (id.equalsIgnoreCase("a40"))
 			rwid = R.raw.a40;
-		else if (id.equalsIgnoreCase("a41"))
+		else if (id.equalsIgnoreCase("a42"))
 			rwid = R.raw.a42;
 		else if (id.equalsIgnoreCase("a43"))
 			rwid = R.raw.a43;
@@ -402,7 +402,7 @@ public class AppAsyncReqss {
 			rwid = R.raw.a50;
 		else if (id.equalsIgnoreCase("a51"))
 			rwid = R.raw.a51;
-		else if (id.equalsIgnoreCase("a52"))
+		else if (id.equalsIgnoreCase("a53"))
 			rwid = R.raw.a53;
 		else if (id.equalsIgnoreCase("a54"))
 			rwid = R.raw.a54;
