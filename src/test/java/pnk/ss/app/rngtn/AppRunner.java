@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import pnk.ss.app.rngtn.mdl.obj.RingtoneSsObj;
-import phone.StubPhone;
 
 /**
  * The start: does the host's part, launches the app on the stand-in phone, prints its rows and
@@ -32,8 +30,7 @@ public class AppRunner {
 
     @Test
     public void start() throws Exception {
-        StubPhone.setUp();
-        ActLauncher act = Robolectric.buildActivity(ActLauncher.class).setup().visible().get();
+        ActLauncher act = AppTst.launch();
         shadowOf(Looper.getMainLooper()).idle();
         ListAdapter adp = ((ListView) ((ViewGroup) act.findViewById(R.id.frgCntnr)).getChildAt(0)).getAdapter();
         for (int i = 0; i < adp.getCount(); i++) {
