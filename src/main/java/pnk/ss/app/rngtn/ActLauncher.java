@@ -53,8 +53,8 @@ public class ActLauncher extends Activity {
     protected void onActivityResult(int rqstCd, int rsltCd, Intent data) {
         super.onActivityResult(rqstCd, rsltCd, data);
         if (rqstCd == 101 && rsltCd == RESULT_OK) {
-            AppAsyncReqss.setRngtn4rContct(this, rngOb, data.getData());
-            AppAsyncReqss.addRngtn2Snds(this, rngOb, ActnCmd.CMD_ID_CNTCT);
+            if (AppAsyncReqss.setRngtn4rContct(this, rngOb, data.getData()))
+                AppAsyncReqss.addRngtn2Snds(this, rngOb, ActnCmd.CMD_ID_CNTCT);
         }
     }
 }

@@ -1,7 +1,8 @@
 package pnk.ss.app.rngtn;
 
 import static org.junit.Assert.assertEquals;
-
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -27,6 +30,7 @@ import java.util.Set;
 import pnk.ss.app.rngtn.mdl.obj.RingtoneSsObj;
 import pnk.ss.app.rngtn.utils.AppAsyncReqss;
 import pnk.ss.app.rngtn.utils.AppStateConstInit.ActnCmd;
+import phone.SqlPrvdr;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActLauncherTest {
@@ -58,13 +62,17 @@ public class ActLauncherTest {
         assertEquals(76, AppTst.ids(act).size());
     }
 
-    @Test
-    public void pickedContactGetsTheRingtone() throws Exception {
-        ActLauncher act = AppTst.launch();
+    private static Uri cntct(ActLauncher act) {
         ContentValues cv = new ContentValues();
         cv.put(ContactsContract.Contacts.DISPLAY_NAME, "Ann Lee");
         cv.put(ContactsContract.Contacts.HAS_PHONE_NUMBER, 1);
-        Uri cntct = act.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, cv);
+        return act.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, cv);
+    }
+
+    @Test
+    public void pickedContactGetsTheRingtone() throws Exception {
+        ActLauncher act = AppTst.launch();
+        Uri cntct = cntct(act);
         RingtoneSsObj ob = AppTst.item(act, 0);
         AppTst.menu(act, 0, 4);
         ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
@@ -76,5 +84,18 @@ public class ActLauncherTest {
                 AppTst.col(act, cntct, ContactsContract.Contacts.CUSTOM_RINGTONE));
         assertTrue(ShadowToast.showedToast("Ringtone assigned to contact: Ann Lee"));
         assertTrue(AppAsyncReqss.isAdd2Snds(act, ob.getId(), ActnCmd.CMD_ID_CNTCT));
+    }
+
+    @Test
+    public void failedMediaInsertLeavesTheContactAlone() throws Exception {
+        ActLauncher act = AppTst.launch();
+        Uri cntct = cntct(act);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new SqlPrvdr("audio", "_data"));
+        RingtoneSsObj ob = AppTst.item(act, 0);
+        AppTst.menu(act, 0, 4);
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(cntct));
+        assertNull(AppTst.col(act, cntct, ContactsContract.Contacts.CUSTOM_RINGTONE));
+        assertFalse(AppAsyncReqss.isAdd2Snds(act, ob.getId(), ActnCmd.CMD_ID_CNTCT));
     }
 }

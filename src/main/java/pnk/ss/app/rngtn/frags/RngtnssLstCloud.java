@@ -84,6 +84,8 @@ public class RngtnssLstCloud extends BaseAdapter {
         ((TextView) cldVw.findViewById(R.id.lblRngtn)).setTypeface(tf1);
         if(getItem(position).isFavrt()){
             ((TextView) cldVw.findViewById(R.id.lblRngtn)).setTextColor(context.getResources().getColor(R.color.font_fav));
+        }else{
+            ((TextView) cldVw.findViewById(R.id.lblRngtn)).setTextColor(context.getResources().getColor(R.color.font_nrml));
         }
         ((ImageView) cldVw.findViewById(R.id.imgRngtn)).setImageResource(getItem(position).getImageId());
         ((ImageView)cldVw.findViewById(R.id.imgOptns)).setOnClickListener(new View.OnClickListener() {
@@ -266,11 +268,13 @@ public class RngtnssLstCloud extends BaseAdapter {
                 Log.d(TAG, "Playing media 4rm " + uri);
                 mediaplayer = MediaPlayer
                         .create(context, uri);
-                // On completion only the icon goes back to play. isPlyng stays true, so the next
-                // tap stops rather than plays.
+                // On completion the player is released and the icon goes back to play. isPlyng
+                // stays true, so the next tap stops rather than plays.
                 mediaplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
                     @Override
                     public void onCompletion(MediaPlayer vw) {
+                        vw.release();
+                        mediaplayer = null;
                         ((ImageView) cldVw.findViewById(R.id.imgPlayRngtn)).setImageResource(R.drawable.play_normal);
                     }
                 });

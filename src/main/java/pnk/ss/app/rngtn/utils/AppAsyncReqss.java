@@ -115,13 +115,14 @@ public class AppAsyncReqss {
 		// to change below.
 		Uri nwuri = getRingtoneUri(act, rngtn, sndLst);
 		Log.d(TAG, "URI to set is " + nwuri);
+		if (nwuri == null)
+			return false;
 		for (int ss = 0; ss < sndLst.length; ss++) {
 			if (!sndLst[ss])
 				continue;
 
 			// Index 0, index 4 and any other index outside 1..3 all take the default branch and
-			// set the phone ringtone. The result is true even when nwuri is null; that null is
-			// still passed to the setters.
+			// set the phone ringtone. A null nwuri returns false above, before any setter runs.
 			switch (ss) {
 			case 1:
 				RingtoneManager.setActualDefaultRingtoneUri(act,
@@ -290,7 +291,7 @@ public class AppAsyncReqss {
 							Toast.LENGTH_SHORT).show();
 					continue;
 				}
-				nwStr = ss == 0 ? spStrArr[ss] : nwStr + "," + spStrArr[ss];
+				nwStr = nwStr.length() < 1 ? spStrArr[ss] : nwStr + "," + spStrArr[ss];
 			}
 			AppShrdPrefSsUtil.saveRngtnsFavLst(
 					PreferenceManager.getDefaultSharedPreferences(cntx), nwStr);
@@ -548,7 +549,7 @@ public class AppAsyncReqss {
 		return rtrn;
 	}
 
-	public static void setRngtn4rContct(Activity act, RingtoneSsObj rngtn,
+	public static boolean setRngtn4rContct(Activity act, RingtoneSsObj rngtn,
 			Uri contactData) {
 		final String[] PROJECTION = new String[] { ContactsContract.Contacts._ID,
 		        ContactsContract.Contacts.DISPLAY_NAME,
@@ -567,6 +568,10 @@ public class AppAsyncReqss {
       	// The media row is flagged as ringtone, notification and alarm, not music.
       	boolean[] stts = {true,true,true,false,true};
    		Uri ruri = getRingtoneUri(act, rngtn, stts);
+   		if (ruri == null) {
+   			lc.close();
+   			return false;
+   		}
    		
 		Log.d(TAG, "Ringtone path " + ruri.toString());
 		
@@ -578,6 +583,7 @@ public class AppAsyncReqss {
 		lc.close();
 		
 		Toast.makeText(act, "Ringtone assigned to contact: " + name, Toast.LENGTH_SHORT).show();
+		return true;
 	}
 
 	/**
@@ -625,12 +631,11 @@ public class AppAsyncReqss {
 		if (crsr.getCount() > 0) {
 			crsr.moveToFirst();
 			for (int ss = 0; ss < crsr.getCount(); ss++) {
-				// A row matches when its path contains the display name anywhere. For example, a
-				// name "Bell" also matches a path ending in "Bells.mp3". Only the first match in
+				// A row matches when its path is this ringtone's file. Only the first match in
 				// cursor order is used.
 				if (crsr.getString(
 						crsr.getColumnIndex(MediaStore.MediaColumns.DATA))
-						.contains(rngtn.getName())) {
+						.equals(rfl.getAbsolutePath())) {
 					Uri oUri = Uri.parse(crsr.getString(crsr
 							.getColumnIndex(MediaStore.MediaColumns.DATA)));
 					// The returned URI is built from the row _ID under the external audio media
@@ -649,8 +654,9 @@ public class AppAsyncReqss {
 		} else {
 			nwuri = act.getContentResolver().insert(uri, values);
 		}
+		crsr.close();
 
-		// This also covers a cursor that had rows but none matching the name, since the loop then
+		// This also covers a cursor that had rows but none matching the file, since the loop then
 		// leaves nwuri null.
 		if (nwuri == null)
 			nwuri = act.getContentResolver().insert(uri, values);

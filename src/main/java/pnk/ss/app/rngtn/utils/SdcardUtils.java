@@ -25,7 +25,7 @@ public class SdcardUtils {
     public static String getRingtonesDirectory() {
         StringBuilder lclSb = new StringBuilder();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             lclSb.append(Environment.getExternalStorageDirectory().toString()).append("/Ringtones");
         } else {
             lclSb.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES).toString());

@@ -55,6 +55,10 @@ public class RngtnssLstCloudTest {
         assertTrue(AppAsyncReqss.isAdd2Snds(act, ob.getId(), ActnCmd.CMD_ID_FVRTS));
         TextView lbl = AppTst.lst(act).getChildAt(0).findViewById(R.id.lblRngtn);
         assertEquals(act.getColor(R.color.font_fav), lbl.getCurrentTextColor());
+        // A favourite's row reused for a plain ringtone takes the plain colour again.
+        RngtnssLstCloud adp = (RngtnssLstCloud) AppTst.lst(act).getAdapter();
+        lbl = adp.getView(1, adp.getView(0, null, AppTst.lst(act)), AppTst.lst(act)).findViewById(R.id.lblRngtn);
+        assertEquals(act.getColor(R.color.font_nrml), lbl.getCurrentTextColor());
         AppTst.menu(act, 0, 0);
         assertFalse(AppAsyncReqss.isAdd2Snds(act, ob.getId(), ActnCmd.CMD_ID_FVRTS));
     }
