@@ -29,6 +29,7 @@ import pnk.ss.app.rngtn.ActLauncher;
 import pnk.ss.app.rngtn.R;
 import pnk.ss.app.rngtn.mdl.obj.RingtoneSsObj;
 import pnk.ss.app.rngtn.utils.AppAsyncReqss;
+import pnk.ss.app.rngtn.utils.AppStateConstInit.ActnCmd;
 
 /**
  * Adapter for the ringtone list rows. Each row shows the ringtone's name and icon, a play/stop
@@ -198,19 +199,19 @@ public class RngtnssLstCloud extends BaseAdapter {
             switch (iid) {
                 case 0:
                     if(!rngOb.isFavrt()){
-                        AppAsyncReqss.addRngtn2Snds(context,rngOb,105);
+                        AppAsyncReqss.addRngtn2Snds(context,rngOb,ActnCmd.CMD_ID_FVRTS);
                     }else{
                         AppAsyncReqss.remvRngtn4rmFavrts(context,rngOb);
                     }
                     break;
                 case 1:
-                    AppAsyncReqss.addRngtn2Snds(context,rngOb,106);
+                    AppAsyncReqss.addRngtn2Snds(context,rngOb,ActnCmd.CMD_ID_REMVD);
                     break;
                 case 2:
-                    AppAsyncReqss.addRngtn2Snds(context,rngOb,103);
+                    AppAsyncReqss.addRngtn2Snds(context,rngOb,ActnCmd.CMD_ID_ALRM);
                     break;
                 case 3:
-                    AppAsyncReqss.addRngtn2Snds(context,rngOb,102);
+                    AppAsyncReqss.addRngtn2Snds(context,rngOb,ActnCmd.CMD_ID_NTFCTN);
                     break;
                 case 4:
                     // The chosen ringtone is kept in a static field, because the picker's answer
@@ -219,7 +220,7 @@ public class RngtnssLstCloud extends BaseAdapter {
                     callContctsCntrct2Slct();
                     break;
                 case 5:
-                    AppAsyncReqss.addRngtn2Snds(context,rngOb,101);
+                    AppAsyncReqss.addRngtn2Snds(context,rngOb,ActnCmd.CMD_ID_RNGTN);
                     break;
                 default:
                     break;

@@ -22,6 +22,8 @@ import java.util.LinkedList;
 
 import pnk.ss.app.rngtn.R;
 import pnk.ss.app.rngtn.mdl.obj.RingtoneSsObj;
+import pnk.ss.app.rngtn.utils.AppStateConstInit.ActnCmd;
+import pnk.ss.app.rngtn.utils.AppStateConstInit.UIid;
 
 public class AppAsyncReqss {
 	private static final String TAG = "AppAsyncReqss";
@@ -40,7 +42,7 @@ public class AppAsyncReqss {
 			Field fld = flds[ss];
 
 			// Ignore id already exists in ignored lst
-			if (isAdd2Snds(cntx, fld.getName(), 106))
+			if (isAdd2Snds(cntx, fld.getName(), ActnCmd.CMD_ID_REMVD))
 				continue;
 
 			RingtoneSsObj obj = new RingtoneSsObj();
@@ -51,20 +53,20 @@ public class AppAsyncReqss {
 			obj.setfPath(RW_FPTH + obj.getName());
 			obj.setImageId(getRngtnRwimg(cntx, fld.getName()));
 			// The favourite flag must be set before the fragment filter below, which reads it.
-			if (isAdd2Snds(cntx, obj.getId(), 105))
+			if (isAdd2Snds(cntx, obj.getId(), ActnCmd.CMD_ID_FVRTS))
 				obj.setFavrt(true);
 
 			// The favourites fragment only lists favourite ringtones
-			if (!obj.isFavrt() && frgId == 52)
+			if (!obj.isFavrt() && frgId == UIid.UI_ID_FRAG_RNGTNS_FVRTS)
 				continue;
 
-			if (isAdd2Snds(cntx, obj.getId(), 101))
+			if (isAdd2Snds(cntx, obj.getId(), ActnCmd.CMD_ID_RNGTN))
 				obj.setIs2Rngtn(true);
-			if (isAdd2Snds(cntx, obj.getId(), 104))
+			if (isAdd2Snds(cntx, obj.getId(), ActnCmd.CMD_ID_CNTCT))
 				obj.setIs2Cntct(true);
-			if (isAdd2Snds(cntx, obj.getId(), 102))
+			if (isAdd2Snds(cntx, obj.getId(), ActnCmd.CMD_ID_NTFCTN))
 				obj.setIs4rNtfctn(true);
-			if (isAdd2Snds(cntx, obj.getId(), 103))
+			if (isAdd2Snds(cntx, obj.getId(), ActnCmd.CMD_ID_ALRM))
 				obj.setIs4rAlrm(true);
 			rLst.add(obj);
 		}
@@ -169,7 +171,7 @@ public class AppAsyncReqss {
 
 		// The pref list is comma-joined with no leading comma. For example, "" plus a3 gives "a3",
 		// and "a3" plus a5 gives "a3,a5". When the id is already listed, nothing is saved, but for
-		// 101..103 the device sound is still set again.
+		// ringtone, notification and alarm the device sound is still set again.
 		boolean is2Save = true;
 		String spStr = "";
 		if (isAdd2Snds(cntx, rngtn.getId(), cmd)) {
@@ -181,7 +183,7 @@ public class AppAsyncReqss {
 		}
 
 		switch (cmd) {
-		case 101:
+		case ActnCmd.CMD_ID_RNGTN:
 			if (is2Save) {
 				// The id is saved to the list only when setting the sound reports success.
 				if (setSlctdAsRngtn(cntx, rngtn))
@@ -193,7 +195,7 @@ public class AppAsyncReqss {
 			}
 			Toast.makeText(cntx, "Set as Ring tone", Toast.LENGTH_SHORT).show();
 			break;
-		case 102:
+		case ActnCmd.CMD_ID_NTFCTN:
 			if (is2Save) {
 				if (setSlctdAsNtfcn(cntx, rngtn))
 					AppShrdPrefSsUtil
@@ -209,7 +211,7 @@ public class AppAsyncReqss {
 			Toast.makeText(cntx, "Set as Notification tone", Toast.LENGTH_SHORT)
 					.show();
 			break;
-		case 103:
+		case ActnCmd.CMD_ID_ALRM:
 			if (is2Save) {
 				if (setSlctdAsAlarm(cntx, rngtn))
 					AppShrdPrefSsUtil
@@ -224,7 +226,7 @@ public class AppAsyncReqss {
 			Toast.makeText(cntx, "Set as Alarmm tone", Toast.LENGTH_SHORT)
 					.show();
 			break;
-		case 104:
+		case ActnCmd.CMD_ID_CNTCT:
 			if (is2Save)
 				AppShrdPrefSsUtil.saveRngtnsCntctLst(
 						PreferenceManager.getDefaultSharedPreferences(cntx),
@@ -233,7 +235,7 @@ public class AppAsyncReqss {
 			Toast.makeText(cntx, "Set as contact tone", Toast.LENGTH_SHORT)
 					.show();
 			break;
-		case 105:
+		case ActnCmd.CMD_ID_FVRTS:
 			if (is2Save)
 				AppShrdPrefSsUtil.saveRngtnsFavLst(
 						PreferenceManager.getDefaultSharedPreferences(cntx),
@@ -242,7 +244,7 @@ public class AppAsyncReqss {
 			Toast.makeText(cntx, "Added to favourites.", Toast.LENGTH_SHORT)
 					.show();
 			break;
-		case 106:
+		case ActnCmd.CMD_ID_REMVD:
 			if (is2Save)
 				AppShrdPrefSsUtil.saveRngtnsRmvdLst(
 						PreferenceManager.getDefaultSharedPreferences(cntx),
@@ -276,9 +278,9 @@ public class AppAsyncReqss {
 	 * Method to remove ringtone from Favourities
 	 */
 	public static void remvRngtn4rmFavrts(Context cntx, RingtoneSsObj rngtn) {
-		// Only acts when the id is in the favourites (105) list. The list is rebuilt without every
+		// Only acts when the id is in the favourites list. The list is rebuilt without every
 		// token equal to the id, ignoring case.
-		if (isAdd2Snds(cntx, rngtn.getId(), 105)) {
+		if (isAdd2Snds(cntx, rngtn.getId(), ActnCmd.CMD_ID_FVRTS)) {
 			String spStr = AppShrdPrefSsUtil
 					.getRngtnsFavLst(PreferenceManager
 							.getDefaultSharedPreferences(cntx));
