@@ -89,13 +89,13 @@ public class RngtnssLstCloud extends BaseAdapter {
             ((TextView) cldVw.findViewById(R.id.lblRngtn)).setTextColor(context.getResources().getColor(R.color.font_nrml));
         }
         ((ImageView) cldVw.findViewById(R.id.imgRngtn)).setImageResource(getItem(position).getImageId());
-        ((ImageView)cldVw.findViewById(R.id.imgOptns)).setOnClickListener(new View.OnClickListener() {
+        cldVw.findViewById(R.id.imgOptns).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The row position is the index that onClickMenuItm later reads from rLst.
                 new PnkssPopupWindw(v, position).show();
             }
         });
-        ((ImageView) cldVw.findViewById(R.id.imgPlayRngtn)).setOnClickListener(new View.OnClickListener(){
+        cldVw.findViewById(R.id.imgPlayRngtn).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 // The shared flag decides the action, so tapping play on any row while another
@@ -127,10 +127,9 @@ public class RngtnssLstCloud extends BaseAdapter {
             wMngr = (WindowManager)cllrVw.getContext().getSystemService(Context.WINDOW_SERVICE);
             LayoutInflater lyInfltr =  (LayoutInflater)cllrVw.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View vw = lyInfltr.inflate(R.layout.arc_menu_ss, null);
-            arcMenu2 = (ArcMenu) vw.findViewById(R.id.arcMenuss);
-            mArcLayout = (ArcLayout)vw.findViewById(R.id.item_layout);
-            ViewGroup mControlLayout = (ViewGroup)vw.findViewById(R.id.control_layout);
-            mHintView = (ImageView)vw.findViewById(R.id.control_hint);
+            arcMenu2 = vw.findViewById(R.id.arcMenuss);
+            mArcLayout = vw.findViewById(R.id.item_layout);
+            mHintView = vw.findViewById(R.id.control_hint);
             initArcMenu(arcMenu2, ITEM_DRAWABLES);
             wndw.setContentView(vw);
 

@@ -638,8 +638,6 @@ public class AppAsyncReqss {
 				if (crsr.getString(
 						crsr.getColumnIndex(MediaStore.MediaColumns.DATA))
 						.equals(rfl.getAbsolutePath())) {
-					Uri oUri = Uri.parse(crsr.getString(crsr
-							.getColumnIndex(MediaStore.MediaColumns.DATA)));
 					// The returned URI is built from the row _ID under the external audio media
 					// path, not from the file path.
 					nwuri = Uri.parse("content://media/external/audio/media/"

@@ -29,7 +29,7 @@ public class RingtoneSsObj {
     public String toString(){
         // Used in debug logs and lists every field.
         return "RingtoneSsObj{"+
-                "id="+id+", rsrcId='"+ +rsrcId+"', name='"+ name+"', imageId="+ imageId+", fPath='"+fPath+"', isFavrt="+ isFavrt+", isRemvd="+ isRemvd+", is2Rngtn="+ is2Rngtn+", is2Cntct="+ is2Cntct+", is4rNtfctn="+ is4rNtfctn+", is4rAlrm="+ is4rAlrm+
+                "id="+id+", rsrcId='"+rsrcId+"', name='"+ name+"', imageId="+ imageId+", fPath='"+fPath+"', isFavrt="+ isFavrt+", isRemvd="+ isRemvd+", is2Rngtn="+ is2Rngtn+", is2Cntct="+ is2Cntct+", is4rNtfctn="+ is4rNtfctn+", is4rAlrm="+ is4rAlrm+
                 "}";
     }
 
