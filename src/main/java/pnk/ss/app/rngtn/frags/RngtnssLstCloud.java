@@ -48,10 +48,10 @@ public class RngtnssLstCloud extends BaseAdapter {
     private static boolean isPlyng=false;
     private final FragRngtnsList cfrag;
 
-    public RngtnssLstCloud(Activity cntxt, FragRngtnsList cfrag, List<RingtoneSsObj> mnsLst) {
+    public RngtnssLstCloud(Activity cntxt, FragRngtnsList cfrag, List<RingtoneSsObj> rLst) {
         this.context = cntxt;
         this.cfrag = cfrag;
-        this.rLst=mnsLst;
+        this.rLst=rLst;
         Log.d(TAG, "CLOUD-RNGTN set " + getCount());
     }
 
@@ -112,25 +112,25 @@ public class RngtnssLstCloud extends BaseAdapter {
 
     public class PnkssPopupWindw  implements View.OnTouchListener{
 
-        private int rngId;
+        private int rngPos;
         private PopupWindow wndw;
         private View cllrVw;
-        ArcMenu arcMenu2;
+        ArcMenu arcMenu;
         ImageView mHintView;
         ArcLayout mArcLayout;
         protected final WindowManager wMngr;
 
-        public PnkssPopupWindw(View  cllrVw, int rngId) {
+        public PnkssPopupWindw(View  cllrVw, int rngPos) {
             this.cllrVw = cllrVw;
-            this.rngId = rngId;
+            this.rngPos = rngPos;
             wndw = new PopupWindow(cllrVw.getContext());
             wMngr = (WindowManager)cllrVw.getContext().getSystemService(Context.WINDOW_SERVICE);
             LayoutInflater lyInfltr =  (LayoutInflater)cllrVw.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View vw = lyInfltr.inflate(R.layout.arc_menu_ss, null);
-            arcMenu2 = vw.findViewById(R.id.arcMenuss);
+            arcMenu = vw.findViewById(R.id.arcMenuss);
             mArcLayout = vw.findViewById(R.id.item_layout);
             mHintView = vw.findViewById(R.id.control_hint);
-            initArcMenu(arcMenu2, ITEM_DRAWABLES);
+            initArcMenu(arcMenu, ITEM_DRAWABLES);
             wndw.setContentView(vw);
 
             // Outside touches only dismiss the popup when a background drawable is set, so
@@ -141,7 +141,7 @@ public class RngtnssLstCloud extends BaseAdapter {
             wndw.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             wndw.setFocusable(true);
             wndw.setOutsideTouchable(true);
-            Log.d(TAG, "CNSTRCT::  Window Size [" + arcMenu2.getWidth() + " x " + arcMenu2.getHeight() + "]");
+            Log.d(TAG, "CNSTRCT::  Window Size [" + arcMenu.getWidth() + " x " + arcMenu.getHeight() + "]");
         }
 
         public boolean onTouch(View vw, MotionEvent evnt) {
@@ -183,15 +183,15 @@ public class RngtnssLstCloud extends BaseAdapter {
                         // The popup closes before the action runs, so a contact picker opens over
                         // the list rather than over the popup.
                         wndw.dismiss();
-                        onClickMenuItm(rngId, position);
+                        onClickMenuItm(rngPos, position);
                     }
                 });
             }
         }
 
-        private void onClickMenuItm(int rngId, int iid) {
+        private void onClickMenuItm(int rngPos, int iid) {
 
-            RingtoneSsObj rngOb = rLst.get(rngId);
+            RingtoneSsObj rngOb = rLst.get(rngPos);
             Log.d(TAG, "ACTN-HNDLR-FAVRT for actn-" + iid + " ... " + rngOb);
             // Cases 0 to 5 follow the ITEM_DRAWABLES order. Case 0 toggles the favourite state.
             // The other cases pass fixed codes to addRngtn2Snds.
@@ -250,12 +250,12 @@ public class RngtnssLstCloud extends BaseAdapter {
     /**
      * Adding 0.5 rounds to the nearest pixel. 33 dp at density 1.5 gives 49.5 + 0.5, so 50 px.
      */
-    public int convertDipToPixels(float paramFloat) {
-        return (int) (0.5F + paramFloat
+    public int convertDipToPixels(float dip) {
+        return (int) (0.5F + dip
                 * this.context.getResources().getDisplayMetrics().density);
     }
 
-    public void playMedia(int uri, View cldVw) {
+    public void playMedia(int rsrcId, View cldVw) {
         if(!isPlyng) {
             try {
 
@@ -265,15 +265,15 @@ public class RngtnssLstCloud extends BaseAdapter {
                     mediaplayer.reset();
                     mediaplayer.release();
                 }
-                Log.d(TAG, "Playing media 4rm " + uri);
+                Log.d(TAG, "Playing media 4rm " + rsrcId);
                 mediaplayer = MediaPlayer
-                        .create(context, uri);
+                        .create(context, rsrcId);
                 // On completion the player is released and the icon goes back to play. isPlyng
                 // stays true, so the next tap stops rather than plays.
                 mediaplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
                     @Override
-                    public void onCompletion(MediaPlayer vw) {
-                        vw.release();
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mediaplayer = null;
                         ((ImageView) cldVw.findViewById(R.id.imgPlayRngtn)).setImageResource(R.drawable.play_normal);
                     }

@@ -564,9 +564,9 @@ public class AppAsyncReqss {
 		
 		String cntctId = lc.getString(lc.getColumnIndex(ContactsContract.Contacts._ID));
 		String name = lc.getString(lc.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-		Uri localUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, cntctId);
+		Uri cntctUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, cntctId);
     
-		ContentValues localContentValues = new ContentValues();
+		ContentValues cntctVals = new ContentValues();
       	// The media row is flagged as ringtone, notification and alarm, not music.
       	boolean[] stts = {true,true,true,false,true};
    		Uri ruri = getRingtoneUri(act, rngtn, stts);
@@ -577,11 +577,11 @@ public class AppAsyncReqss {
    		
 		Log.d(TAG, "Ringtone path " + ruri.toString());
 		
-		localContentValues.put("raw_contact_id", cntctId);
-		localContentValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, ruri.toString());
+		cntctVals.put("raw_contact_id", cntctId);
+		cntctVals.put(ContactsContract.Contacts.CUSTOM_RINGTONE, ruri.toString());
 
 		// The row is updated by contact _ID, both in the URI and in the where clause.
-		act.getContentResolver().update(localUri, localContentValues,ContactsContract.Contacts._ID + "=" + cntctId, null);
+		act.getContentResolver().update(cntctUri, cntctVals,ContactsContract.Contacts._ID + "=" + cntctId, null);
 		lc.close();
 		
 		Toast.makeText(act, "Ringtone assigned to contact: " + name, Toast.LENGTH_SHORT).show();
