@@ -132,7 +132,7 @@ public class AppAsyncReqss {
 				android.provider.Settings.System.putString(
 						act.getContentResolver(),
 						android.provider.Settings.System.NOTIFICATION_SOUND,
-						nwuri != null ? nwuri.toString() : null);
+						nwuri.toString());
 				Log.d(TAG, "Ringtone set as default NTF is " + nwuri);
 				break;
 			case 2:
@@ -141,7 +141,7 @@ public class AppAsyncReqss {
 				android.provider.Settings.System.putString(
 						act.getContentResolver(),
 						android.provider.Settings.System.ALARM_ALERT,
-						nwuri != null ? nwuri.toString() : null);
+						nwuri.toString());
 				Log.d(TAG, "Ringtone set as default ALRM is " + nwuri);
 				break;
 			case 3:
@@ -155,7 +155,7 @@ public class AppAsyncReqss {
 				android.provider.Settings.System.putString(
 						act.getContentResolver(),
 						android.provider.Settings.System.RINGTONE,
-						nwuri != null ? nwuri.toString() : null);
+						nwuri.toString());
 				Log.d(TAG, "Ringtone set as default RNGTN is " + nwuri);
 				break;
 			}
