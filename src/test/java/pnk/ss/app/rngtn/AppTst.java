@@ -63,8 +63,9 @@ public class AppTst {
 
     public static List<String> ids(ActLauncher act) {
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < lst(act).getAdapter().getCount(); i++)
-            ids.add(item(act, i).getId());
+        ListView lst = lst(act);
+        for (int i = 0; i < lst.getAdapter().getCount(); i++)
+            ids.add(((RingtoneSsObj) lst.getAdapter().getItem(i)).getId());
         return ids;
     }
 
